@@ -1,0 +1,84 @@
+package com.dortafen.ronnsama.parralax.scene002;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+
+import com.android.internal.view.BaseSurfaceHolder;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class LWPServiceTest {
+
+	/**
+	 * Under Robolectric the engine's own holder hands out no canvas, so this one locks a canvas
+	 * over a new bitmap for every frame.
+	 */
+	static class BitmapHolder extends BaseSurfaceHolder {
+		Bitmap frame;
+		Canvas canvas;
+		int locks;
+
+		@Override public Canvas lockCanvas() {
+			locks++;
+			frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+			return canvas = new Canvas(frame);
+		}
+		@Override public void unlockCanvasAndPost(Canvas c) {}
+		@Override public void onUpdateSurface() {}
+		@Override public void onRelayoutContainer() {}
+		@Override public boolean onAllowLockCanvas() { return true; }
+		@Override public boolean isCreating() { return false; }
+		@Override public void setKeepScreenOn(boolean on) {}
+
+		String lastFrame() {
+			return shadowOf(frame).getDescription();
+		}
+	}
+
+	LWPService service;
+	LWPService.SamaEngine engine;
+	BitmapHolder holder = new BitmapHolder();
+
+	/** Starts the wallpaper as the picker does, on a 480 x 800 surface. */
+	@Before
+	public void startWallpaper() {
+		service = Robolectric.setupService(LWPService.class);
+		engine = (LWPService.SamaEngine) service.onCreateEngine();
+		ReflectionHelpers.setField(engine, "mSurfaceHolder", holder);
+		engine.onCreate(holder);
+		engine.onSurfaceChanged(holder, PixelFormat.RGBX_8888, 480, 800);
+		engine.onVisibilityChanged(true);
+	}
+
+	@Test
+	public void drawsBlackThenSunsetThenGirl() {
+		// 1% and a quarter of 800
+		assertTrue(holder.lastFrame(), holder.lastFrame().matches("(?s).*draw color -16777216\n"
+				+ "[^\n]*drawable/sunset01[^\n]*translate=0.0 8.0[^\n]*\n"
+				+ "[^\n]*drawable/girl01[^\n]*translate=0.0 200.0[^\n]*"));
+	}
+
+	@Test
+	public void layersScrollWithTheHomeScreen() {
+		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -300, 0);
+		// the brain steps and then the draw step that follow at 8 fps
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(125));
+
+		assertTrue(holder.lastFrame(), holder.lastFrame().matches("(?s).*"
+				+ "[^\n]*drawable/sunset01[^\n]*translate=-150.0 8.0[^\n]*\n"
+				+ "[^\n]*drawable/girl01[^\n]*translate=-300.0 200.0[^\n]*"));
+	}
+}
