@@ -244,6 +244,7 @@ public class LWPService extends WallpaperService {
 				if (c != null) {
 					//We are going to paint everything down in here
 					drawCube(c);
+					drawTouchPoint(c);
 				}
 			} finally {
 				// Unlocking in finally posts the canvas even if drawCube throws.

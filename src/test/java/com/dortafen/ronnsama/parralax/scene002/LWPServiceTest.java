@@ -1,5 +1,7 @@
 package com.dortafen.ronnsama.parralax.scene002;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.android.internal.view.BaseSurfaceHolder;
 
@@ -80,5 +83,17 @@ public class LWPServiceTest {
 		assertTrue(holder.lastFrame(), holder.lastFrame().matches("(?s).*"
 				+ "[^\n]*drawable/sunset01[^\n]*translate=-150.0 8.0[^\n]*\n"
 				+ "[^\n]*drawable/girl01[^\n]*translate=-300.0 200.0[^\n]*"));
+	}
+
+	@Test
+	public void dragCirclesTheFingerUntilItLifts() {
+		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 120, 300, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(125));
+		assertEquals(120, shadowOf(holder.canvas).getDrawnCircle(0).centerX, 0);
+		assertEquals(300, shadowOf(holder.canvas).getDrawnCircle(0).centerY, 0);
+
+		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 120, 300, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(125));
+		assertFalse(shadowOf(holder.canvas).hasDrawnCircle());
 	}
 }
