@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperInfo;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import com.android.internal.view.BaseSurfaceHolder;
@@ -20,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +92,27 @@ public class LWPServiceTest {
 		assertTrue(holder.lastFrame(), holder.lastFrame().matches("(?s).*"
 				+ "[^\n]*drawable/sunset01[^\n]*translate=-150.0 8.0[^\n]*\n"
 				+ "[^\n]*drawable/girl01[^\n]*translate=-300.0 200.0[^\n]*"));
+	}
+
+	@Test
+	public void stepsFollowTheFrameRateChosenInSettings() throws Exception {
+		// the screen that the picker opens, as the wallpaper's meta-data names it
+		ResolveInfo wallpaper = service.getPackageManager().queryIntentServices(
+				new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0);
+		String screen = new WallpaperInfo(service, wallpaper).getSettingsActivity();
+		PreferenceActivity settings = Robolectric.buildActivity(Class.forName(screen).asSubclass(PreferenceActivity.class)).setup().get();
+		((ListPreference) settings.findPreference("SamaFpsRate")).setValue("4");
+		// back on the home screen
+		engine.onVisibilityChanged(false);
+		engine.onVisibilityChanged(true);
+
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		looper.idle();
+		// the brain step comes first, at twice the frame rate
+		assertEquals(Duration.ofMillis(SystemClock.uptimeMillis() + 125), looper.getNextScheduledTaskTime());
+		int frames = holder.locks;
+		looper.idleFor(Duration.ofMillis(1000));
+		assertEquals(frames + 4, holder.locks);
 	}
 
 	@Test
