@@ -151,13 +151,13 @@ public class BGLayer
 	}
 	
 	/**
-	 * This only stores the size. Positions follow on the next think(), but the bitmap keeps its
-	 * old dimensions.
+	 * Stores the size and rescales the bitmap to it. Positions follow on the next think().
 	 */
 	public void surfaceUpdate(int width, int height)
 	{
 		screenWidth = width;
 		screenHeight = height;
+		prepareFirstFrame();
 	}
 	
 	/**

@@ -128,6 +128,8 @@ public class LWPService extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			mHandler.removeCallbacks(samaDraw);
+			mHandler.removeCallbacks(samaBrain);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}//End onDestroy()
 	
 		@Override
@@ -140,6 +142,7 @@ public class LWPService extends WallpaperService {
 				drawFrame();
 			} else {
 				mHandler.removeCallbacks(samaDraw);
+				mHandler.removeCallbacks(samaBrain);
 			}//End if/else
 		}//End onVisibilityChanged()
 	

@@ -126,4 +126,23 @@ public class LWPServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(125));
 		assertFalse(shadowOf(holder.canvas).hasDrawnCircle());
 	}
+
+	@Test
+	public void hidingOrDestroyingStopsBothLoops() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		engine.onVisibilityChanged(false);
+		assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
+
+		engine.onVisibilityChanged(true);
+		engine.onDestroy();
+		assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
+	}
+
+	@Test
+	public void layersAreRebuiltForTheRealSurfaceSize() {
+		engine.onSurfaceChanged(holder, PixelFormat.RGBX_8888, 1080, 2400);
+		// two and a quarter screens wide, one screen tall
+		assertEquals(2430, service.bgLayers[0].frameSet00.getWidth());
+		assertEquals(2400, service.bgLayers[0].frameSet00.getHeight());
+	}
 }
