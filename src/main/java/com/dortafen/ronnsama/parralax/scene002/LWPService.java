@@ -246,11 +246,11 @@ public class LWPService extends WallpaperService {
 				c = holder.lockCanvas();
 				if (c != null) {
 					//We are going to paint everything down in here
-					drawCube(c);
+					drawLayers(c);
 					drawTouchPoint(c);
 				}
 			} finally {
-				// Unlocking in finally posts the canvas even if drawCube throws.
+				// Unlocking in finally posts the canvas even if drawLayers throws.
 				if (c != null) holder.unlockCanvasAndPost(c);
 			}
 	
@@ -264,7 +264,7 @@ public class LWPService extends WallpaperService {
 		}//End drawFrame()
 		
 	
-		void drawCube(Canvas canvas) 
+		void drawLayers(Canvas canvas) 
 		{
 			int x = 0;
 			canvas.save();
@@ -290,10 +290,10 @@ public class LWPService extends WallpaperService {
 			//NullPointerException is thrown
 			catch(NullPointerException e)
 			{
-				Log.e("Error", "drawCube() null pointer exception");
+				Log.e("Error", "drawLayers() null pointer exception");
 			}//End Try/Catch						
 			canvas.restore();
-		}//End drawCube()
+		}//End drawLayers()
 		
 		
 		void drawLines(Canvas c) {
