@@ -339,6 +339,6 @@ public class LWPService extends WallpaperService {
 			mHandler.postDelayed(samaBrain, 1000 /(fps_rate*2));//Double-speed of the actual draw thread
 		}//End processThought	
 				
-	}//End SamaEngne
+	}//End SamaEngine
 	
 }
